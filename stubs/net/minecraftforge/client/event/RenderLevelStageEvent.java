@@ -1,0 +1,22 @@
+package net.minecraftforge.client.event;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+
+import net.minecraftforge.eventbus.api.Event;
+
+/** Stand-in for Forge's RenderLevelStageEvent: posted at each stage of drawing a frame of the level. */
+public class RenderLevelStageEvent extends Event {
+    private final Stage stage;
+    private final PoseStack poseStack;
+
+    public RenderLevelStageEvent(Stage stage, PoseStack poseStack) {
+        this.stage = stage;
+        this.poseStack = poseStack;
+    }
+
+    public Stage getStage() { return stage; }
+    public PoseStack getPoseStack() { return poseStack; }
+
+    /** The stages the host posts, in frame order. */
+    public enum Stage { AFTER_SKY, AFTER_TRANSLUCENT_BLOCKS, AFTER_WEATHER }
+}

@@ -1,0 +1,22 @@
+package net.minecraftforge.fml.common;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+import net.minecraftforge.api.distmarker.Dist;
+
+/** Stand-in for Forge's Mod: marks the class the host constructs to load the mod with this id. */
+@Retention(RetentionPolicy.RUNTIME)
+public @interface Mod {
+    String value();
+
+    /** A class whose static @SubscribeEvent methods the host registers on the named bus. */
+    @Retention(RetentionPolicy.RUNTIME)
+    @interface EventBusSubscriber {
+        Dist[] value() default { Dist.CLIENT, Dist.DEDICATED_SERVER };
+
+        Bus bus() default Bus.FORGE;
+
+        enum Bus { FORGE, MOD }
+    }
+}
