@@ -164,9 +164,11 @@ class TracerFireTest {
         host.runFrames();
         sendAndReceive();
         Thread.sleep(500);
+        List<float[]> drawn = host.client.m_91269_().m_110104_().drawn;
         for (RenderLevelStageEvent.Stage stage : RenderLevelStageEvent.Stage.values()) {
+            drawn.clear();
             host.forgeBus.post(new RenderLevelStageEvent(stage, new PoseStack()));
-            assertEquals(stage.ordinal() < 1 ? 0 : 2, host.client.m_91269_().m_110104_().drawn.size(), stage.name());
+            assertEquals(stage == RenderLevelStageEvent.Stage.AFTER_TRANSLUCENT_BLOCKS ? 2 : 0, drawn.size(), stage.name());
         }
     }
 }
