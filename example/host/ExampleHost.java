@@ -27,7 +27,7 @@ import ru.pi.sbwtracerfire.client.TracerRenderer;
 import ru.pi.sbwtracerfire.server.ProjectileTracerHandler;
 import ru.pi.sbwtracerfire.server.TracerFire_server;
 
-/** Plays the host's part: loads the mod, joins the client, fires one shot and runs frames, printing what each draws. */
+/** Plays the host's part: loads the mod, fires one shot and prints what each frame draws. */
 public class ExampleHost {
     public static final ResourceKey<Level> OVERWORLD = new ResourceKey<>(new ResourceLocation("minecraft", "overworld"));
     private static final Vec3 EYE_HEIGHT = new Vec3(0, 1.62, 0);
@@ -38,7 +38,6 @@ public class ExampleHost {
     public final EventBus forgeBus = new EventBus();
     public final Minecraft client = Minecraft.m_91087_();
 
-    /** Constructs the mod, registers its subscribers on the buses they name, posts common setup. */
     public ExampleHost() {
         FMLJavaModLoadingContext context = new FMLJavaModLoadingContext();
         new SBWTracerFire();
@@ -49,14 +48,13 @@ public class ExampleHost {
         context.getModEventBus().post(new FMLCommonSetupEvent());
     }
 
-    /** Loads the client into the dimension, its player's eye and camera at eye. */
+    /** Loads the client and its player into the dimension, the camera at eye. */
     public void joinClient(ResourceKey<Level> dimension, Vec3 eye) {
         client.f_91073_ = new ClientLevel(dimension);
-        client.f_91074_ = new LocalPlayer(client.f_91073_, eye.m_82546_(EYE_HEIGHT));
+        client.f_91074_ = new LocalPlayer();
         client.f_91063_.m_109153_().position = eye;
     }
 
-    /** A shooter fires a projectile from its eye: it joins the level. */
     public Projectile fire(Level level, Vec3 eye, Vec3 motion) {
         Entity shooter = new Entity(level, eye.m_82546_(EYE_HEIGHT), new Vec3(0, 0, 0), EYE_HEIGHT.f_82480_);
         Projectile projectile = new Projectile(level, eye, motion, shooter);

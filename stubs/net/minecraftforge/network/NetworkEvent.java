@@ -2,7 +2,7 @@ package net.minecraftforge.network;
 
 import net.minecraft.client.Minecraft;
 
-/** Stand-in for Forge's NetworkEvent, for its Context alone: enqueueWork runs the work later on the client's main thread. */
+/** Stand-in for Forge's NetworkEvent, for its Context: enqueueWork queues work for the client's main thread. */
 public class NetworkEvent {
     public static class Context {
         private boolean packetHandled;

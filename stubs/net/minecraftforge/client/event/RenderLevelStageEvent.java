@@ -17,6 +17,5 @@ public class RenderLevelStageEvent extends Event {
     public Stage getStage() { return stage; }
     public PoseStack getPoseStack() { return poseStack; }
 
-    /** The stages the host posts, in frame order. */
     public enum Stage { AFTER_SKY, AFTER_TRANSLUCENT_BLOCKS, AFTER_WEATHER }
 }

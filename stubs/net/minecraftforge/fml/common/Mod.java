@@ -10,7 +10,6 @@ import net.minecraftforge.api.distmarker.Dist;
 public @interface Mod {
     String value();
 
-    /** A class whose static @SubscribeEvent methods the host registers on the named bus. */
     @Retention(RetentionPolicy.RUNTIME)
     @interface EventBusSubscriber {
         Dist[] value() default { Dist.CLIENT, Dist.DEDICATED_SERVER };

@@ -139,7 +139,7 @@ class TracerFireTest {
     }
 
     @Test
-    void liveTracerDrawsOneCameraRelativeLineWhoseHeadRunsOverTheDurationThenNothing() throws InterruptedException {
+    void liveTracerDrawsOneCameraRelativeLineAfterTranslucentBlocksWhoseHeadRunsOverTheDurationThenNothing() throws InterruptedException {
         host.runFrames();
         long[] received = sendAndReceive();
         Thread.sleep(600);
@@ -155,20 +155,13 @@ class TracerFireTest {
         assertTrue(head[2] >= 100f * (before - received[1]) / 1500 - 1e-3f
                 && head[2] <= 100f * (after - received[0]) / 1500 + 1e-3f, "head at " + head[2]);
 
-        Thread.sleep(1000);
-        assertTrue(host.frame().isEmpty());
-    }
-
-    @Test
-    void onlyTheStageAfterTranslucentBlocksDraws() throws InterruptedException {
-        host.runFrames();
-        sendAndReceive();
-        Thread.sleep(500);
-        List<float[]> drawn = host.client.m_91269_().m_110104_().drawn;
         for (RenderLevelStageEvent.Stage stage : RenderLevelStageEvent.Stage.values()) {
             drawn.clear();
             host.forgeBus.post(new RenderLevelStageEvent(stage, new PoseStack()));
             assertEquals(stage == RenderLevelStageEvent.Stage.AFTER_TRANSLUCENT_BLOCKS ? 2 : 0, drawn.size(), stage.name());
         }
+
+        Thread.sleep(1000);
+        assertTrue(host.frame().isEmpty());
     }
 }
