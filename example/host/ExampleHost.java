@@ -10,6 +10,7 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.projectile.Projectile;
@@ -37,6 +38,7 @@ public class ExampleHost {
 
     public final EventBus forgeBus = new EventBus();
     public final Minecraft client = Minecraft.m_91087_();
+    public final MinecraftServer server = new MinecraftServer();
 
     public ExampleHost() {
         FMLJavaModLoadingContext context = new FMLJavaModLoadingContext();
@@ -62,8 +64,9 @@ public class ExampleHost {
         return projectile;
     }
 
-    /** Runs the client's queued tasks, then posts every stage; returns the vertices drawn. */
+    /** Runs the queued tasks, then posts every stage; returns the vertices drawn. */
     public List<float[]> frame() {
+        server.runAllTasks();
         client.runAllTasks();
         List<float[]> drawn = client.m_91269_().m_110104_().drawn;
         drawn.clear();
@@ -108,7 +111,7 @@ public class ExampleHost {
         }
         ExampleHost host = new ExampleHost();
         host.joinClient(OVERWORLD, eye);
-        Projectile projectile = host.fire(new ServerLevel(OVERWORLD), eye, motion);
+        Projectile projectile = host.fire(new ServerLevel(host.server, OVERWORLD), eye, motion);
         host.forgeBus.post(in[6].equals("entity")
                 ? new ProjectileHitEvent.HitEntity(projectile, hit) : new ProjectileHitEvent.HitBlock(projectile, hit));
         host.runFrames();

@@ -35,7 +35,7 @@ import ru.pi.sbwtracerfire.network.packet.SendTracerFirePacket;
 
 class TracerFireTest {
     private final ExampleHost host = new ExampleHost();
-    private final ServerLevel overworld = new ServerLevel(ExampleHost.OVERWORLD);
+    private final ServerLevel overworld = new ServerLevel(host.server, ExampleHost.OVERWORLD);
     private final Vec3 eye = new Vec3(5, 65.62, 5);
     private final List<Object> delivered = NetworkHandler.CHANNEL.delivered;
 
@@ -51,7 +51,7 @@ class TracerFireTest {
     }
 
     private String awaitPacket() throws InterruptedException {
-        for (int i = 0; i < 300 && delivered.isEmpty(); i++) Thread.sleep(10);
+        for (int i = 0; i < 300 && delivered.isEmpty(); i++, host.server.runAllTasks()) Thread.sleep(10);
         return describe((SendTracerFirePacket) delivered.remove(0));
     }
 
@@ -77,6 +77,8 @@ class TracerFireTest {
     @Test
     void firedProjectileSendsOrangeTracerFromOwnersEyeAhead() throws InterruptedException {
         host.fire(overworld, eye, new Vec3(0, 0, 3));
+        Thread.sleep(100);
+        assertTrue(delivered.isEmpty());
         assertEquals("(5.0, 65.62, 5.0) (5.0, 65.62, 305.0) ffffa500 1500 0.04", awaitPacket());
     }
 
@@ -90,6 +92,7 @@ class TracerFireTest {
         host.forgeBus.post(new EntityJoinLevelEvent(new Entity(overworld, eye, new Vec3(0, 0, 3), 0), overworld));
         host.fire(overworld, eye, new Vec3(0, 0, 3)).alive = false;
         Thread.sleep(300);
+        host.server.runAllTasks();
         assertTrue(delivered.isEmpty());
     }
 

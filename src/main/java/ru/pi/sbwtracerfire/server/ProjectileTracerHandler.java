@@ -25,40 +25,42 @@ public class ProjectileTracerHandler {
 
         if (event.getEntity() instanceof Projectile projectile) {
 
-            // The packet is built on a new thread about 50 ms after the join event. If
+            // The packet is built on the server thread about 50 ms after the join event. If
             // interrupted, it restores the flag and sends nothing.
             new Thread(() -> {
                 try {
                     Thread.sleep(50);
 
-                    if (projectile.m_6084_()) {
-                        Level level = projectile.m_9236_();
-                        if (level instanceof ServerLevel serverLevel) {
-                            Vec3 startPos = getMuzzlePosition(projectile);
-                            Vec3 currentPos = projectile.m_20182_();
-                            Vec3 motion = projectile.m_20184_();
+                    event.getLevel().m_7654_().execute(() -> {
+                        if (projectile.m_6084_()) {
+                            Level level = projectile.m_9236_();
+                            if (level instanceof ServerLevel serverLevel) {
+                                Vec3 startPos = getMuzzlePosition(projectile);
+                                Vec3 currentPos = projectile.m_20182_();
+                                Vec3 motion = projectile.m_20184_();
 
-                            // The end is extrapolated, not hit-tested. Motion (0, 0, 3) puts it
-                            // 300 units ahead, and the client then plays that line over 1500 ms.
-                            Vec3 predictedEnd = currentPos.m_82549_(motion.m_82490_(100.0));
+                                // The end is extrapolated, not hit-tested. Motion (0, 0, 3) puts it
+                                // 300 units ahead, and the client then plays that line over 1500 ms.
+                                Vec3 predictedEnd = currentPos.m_82549_(motion.m_82490_(100.0));
 
-                            // The alpha byte has no effect, because the renderer reads only the
-                            // low 24 bits.
-                            int tracerColor = 0xFFFFA500;
+                                // The alpha byte has no effect, because the renderer reads only the
+                                // low 24 bits.
+                                int tracerColor = 0xFFFFA500;
 
-                            // Goes to every player in the projectile's dimension.
-                            NetworkHandler.CHANNEL.send(
-                                    PacketDistributor.DIMENSION.with(serverLevel::m_46472_),
-                                    new SendTracerFirePacket(
-                                            startPos,
-                                            predictedEnd,
-                                            tracerColor,
-                                            FIXED_ANIMATION_DURATION,
-                                            0.04f
-                                    )
-                            );
+                                // Goes to every player in the projectile's dimension.
+                                NetworkHandler.CHANNEL.send(
+                                        PacketDistributor.DIMENSION.with(serverLevel::m_46472_),
+                                        new SendTracerFirePacket(
+                                                startPos,
+                                                predictedEnd,
+                                                tracerColor,
+                                                FIXED_ANIMATION_DURATION,
+                                                0.04f
+                                        )
+                                );
+                            }
                         }
-                    }
+                    });
                 } catch (InterruptedException e) {
                     Thread.currentThread().interrupt();
                 }
