@@ -2,7 +2,6 @@ package ru.pi.sbwtracerfire.server;
 
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.projectile.Projectile;
-import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.event.entity.EntityJoinLevelEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -33,8 +32,7 @@ public class ProjectileTracerHandler {
 
                     event.getLevel().m_7654_().execute(() -> {
                         if (projectile.m_6084_()) {
-                            Level level = projectile.m_9236_();
-                            if (level instanceof ServerLevel serverLevel) {
+                            if (projectile.m_9236_() instanceof ServerLevel serverLevel) {
                                 Vec3 startPos = getMuzzlePosition(projectile);
                                 Vec3 currentPos = projectile.m_20182_();
                                 Vec3 motion = projectile.m_20184_();
