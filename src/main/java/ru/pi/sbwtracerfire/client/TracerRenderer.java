@@ -62,7 +62,7 @@ public class TracerRenderer {
         }
 
         public float getProgress() {
-            return Math.min(1.0f, (System.currentTimeMillis() - spawnTime) / (float) animationDuration);
+            return Math.min(1.0f, (System.currentTimeMillis() - spawnTime) / animationDuration);
         }
 
         /**
