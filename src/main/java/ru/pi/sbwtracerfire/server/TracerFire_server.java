@@ -45,13 +45,13 @@ public class TracerFire_server {
                                 startPos,
                                 endPos,
                                 color,
-                                1500L,
+                                FIXED_ANIMATION_DURATION,
                                 0.06f
                         )
                 );
             }
         }
-        else if (event instanceof ProjectileHitEvent.HitBlock hitBlock) {
+        else if (event instanceof ProjectileHitEvent.HitBlock) {
 
             Entity owner = event.getOwner();
             Projectile projectile = event.getProjectile();
@@ -66,7 +66,7 @@ public class TracerFire_server {
                                 startPos,
                                 endPos,
                                 0xFFFF4500,
-                                1500L,
+                                FIXED_ANIMATION_DURATION,
                                 0.05f
                         )
                 );
