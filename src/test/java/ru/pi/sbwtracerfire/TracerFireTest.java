@@ -152,7 +152,8 @@ class TracerFireTest {
 
         assertEquals(2, drawn.size());
         float[] head = drawn.get(1);
-        assertArrayEquals(new float[] {0, 0, head[2] - 0.3f, 1, 0.7765f, 0, head[6]}, Arrays.copyOf(drawn.get(0), 7), 1e-3f);
+        // 0.07: the trail is timed up to 1 ms before the head.
+        assertArrayEquals(new float[] {0, 0, head[2] - 0.3f, 1, 0.7765f, 0, head[6]}, Arrays.copyOf(drawn.get(0), 7), 0.07f);
         assertArrayEquals(new float[] {0, 0, head[2], 1, 1, 0}, Arrays.copyOf(head, 6), 1e-3f);
         // 100 units at 50 per second would take 2000 ms; the packet's 1500 ms is shorter.
         assertTrue(head[2] >= 100f * (before - received[1]) / 1500 - 1e-3f
