@@ -29,8 +29,8 @@ public class SBWTracerFire {
     public SBWTracerFire() {
         // Listener goes on the mod bus, where FMLCommonSetupEvent is posted.
         IEventBus bus = FMLJavaModLoadingContext.get().getModEventBus();
-        bus.addListener(this::setup);}
-
+        bus.addListener(this::setup);
+    }
 
     private void setup(final FMLCommonSetupEvent event) {
         // Registering in common setup gives client and server the same packet ids before any
